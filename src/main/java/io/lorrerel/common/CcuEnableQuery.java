@@ -1,26 +1,48 @@
 package io.lorrerel.common;
 
+import com.apollographql.apollo.api.Input;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 import type.CustomType;
 
-public final class CcuEnableQuery implements t0.o_2<CcuEnableQuery.Data, CcuEnableQuery.Data, CcuEnableQuery.Variables> {
+public final class CcuEnableQuery implements Query<CcuEnableQuery.Data, CcuEnableQuery.Data, CcuEnableQuery.Variables> {
   /**
    * $id is declared as ID without "!", so this document is valid with the id left out. ccu_enable
    * is the only field read besides __typename.
    */
-  public static final String queryDocument = v0.k_2.a("query CCUEnable($id: ID) {\n  project(id: $id) {\n    __typename\n    ccu_enable\n  }\n}");
-  public static final t0.n_2 operationName = new t0.n_2() {
+  public static final String queryDocument = QueryDocumentMinifier.minify("query CCUEnable($id: ID) {\n  project(id: $id) {\n    __typename\n    ccu_enable\n  }\n}");
+  public static final OperationName operationName = new OperationName() {
     @Override
-    public String a() {
+    public String name() {
       return "CCUEnable";
     }
   };
   private final CcuEnableQuery.Variables variables;
 
-  public CcuEnableQuery(t0.j_2<String> id) {
-    v0.r_2.b(id, "id == null");
+  public CcuEnableQuery(Input<String> id) {
+    Utils.checkNotNull(id, "id == null");
     variables = new CcuEnableQuery.Variables(id);
   }
 
@@ -29,51 +51,81 @@ public final class CcuEnableQuery implements t0.o_2<CcuEnableQuery.Data, CcuEnab
   }
 
   @Override
-  public t0.n_2 a() {
+  public OperationName name() {
     return operationName;
   }
 
   @Override
-  public String b() {
+  public String operationId() {
     return "e4759601cd4c03f6942e7359f71ba478f8d67a0b983c6179850abba28bb2724d";
   }
 
   @Override
-  public CcuEnableQuery.Variables g() {
+  public CcuEnableQuery.Variables variables() {
     return variables;
   }
 
   @Override
-  public db.h_2 c(boolean useCache, boolean sendOperationIdentifiers, t0.s_2 scalarTypeAdapters) {
-    return v0.h_2.a(this, useCache, sendOperationIdentifiers, scalarTypeAdapters);
+  public ByteString composeRequestBody(boolean useCache, boolean sendOperationIdentifiers, ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, useCache, sendOperationIdentifiers, scalarTypeAdapters);
   }
 
   @Override
-  public v0.m_2<CcuEnableQuery.Data> d() {
+  public ResponseFieldMapper<CcuEnableQuery.Data> responseFieldMapper() {
     return new CcuEnableQuery.Data.DataMapper();
   }
 
   @Override
-  public String e() {
+  public String queryDocument() {
     return queryDocument;
   }
 
   @Override
-  public CcuEnableQuery.Data f(CcuEnableQuery.Data data) {
+  public CcuEnableQuery.Data wrapData(CcuEnableQuery.Data data) {
     return data;
+  }
+
+  @Override
+  public Response<CcuEnableQuery.Data> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  @Override
+  public Response<CcuEnableQuery.Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  @Override
+  public Response<CcuEnableQuery.Data> parse(BufferedSource source) throws IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public Response<CcuEnableQuery.Data> parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  @Override
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
   public static final class Builder {
     /**
      * build() passes this initial value unchanged when setId was never called.
      */
-    private t0.j_2<String> idInput = t0.j_2.a();
+    private Input<String> idInput = Input.absent();
 
     Builder() {
     }
 
     public CcuEnableQuery.Builder setId(String id) {
-      this.idInput = t0.j_2.b(id);
+      this.idInput = Input.optional(id);
       return this;
     }
 
@@ -82,37 +134,37 @@ public final class CcuEnableQuery implements t0.o_2<CcuEnableQuery.Data, CcuEnab
     }
   }
 
-  public static final class Variables extends t0.m_2.c_2 {
+  public static final class Variables extends Operation.Variables {
     /**
      * insertion order here is the order c() reports. Being transient, the map stays out of Java
      * serialization.
      */
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
-    private final t0.j_2<String> idInput;
+    private final Input<String> idInput;
 
-    Variables(t0.j_2<String> id) {
+    Variables(Input<String> id) {
       this.idInput = id;
       // the id is only sent when the input was set
-      if (id.b) {
-        this.valueMap.put("id", id.a);
+      if (id.defined) {
+        this.valueMap.put("id", id.value);
       }
 
     }
 
     @Override
-    public Map<String, Object> c() {
+    public Map<String, Object> valueMap() {
       // callers get a read-only view, and a put through it throws UnsupportedOperationException.
       return Collections.unmodifiableMap(valueMap);
     }
 
     @Override
-    public v0.f_2 b() {
-      return new v0.f_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(v0.g_2 writer) {
-          if (CcuEnableQuery.Variables.this.idInput.b) {
-            writer.f("id", CustomType.ID, CcuEnableQuery.Variables.this.idInput.a != null ? CcuEnableQuery.Variables.this.idInput.a : null);
+        public void marshal(InputFieldWriter writer) throws IOException {
+          if (CcuEnableQuery.Variables.this.idInput.defined) {
+            writer.writeCustom("id", CustomType.ID, CcuEnableQuery.Variables.this.idInput.value != null ? CcuEnableQuery.Variables.this.idInput.value : null);
           }
 
         }
@@ -120,14 +172,14 @@ public final class CcuEnableQuery implements t0.o_2<CcuEnableQuery.Data, CcuEnab
     }
   }
 
-  public static class Data implements t0.m_2.b_2 {
+  public static class Data implements Operation.Data {
     /**
      * the argument map binds argument "id" to the variable named "id". That variable has to match
      * $id in queryDocument and the "id" key in Variables, so renaming one means renaming all
      * three.
      */
-    static final t0.q_2[] fields = {
-        t0.q_2.f("project", "project", new v0.q_2<>(1).b("id", new v0.q_2<>(2).b("kind", "Variable").b("variableName", "id").a()).a(), true, Collections.emptyList())};
+    static final ResponseField[] fields = {
+        ResponseField.forObject("project", "project", new UnmodifiableMapBuilder<String, Object>(1).put("id", new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "id").build()).build(), true, Collections.emptyList())};
 
     private transient volatile String $toString;
     private transient volatile int $hashCode;
@@ -143,11 +195,11 @@ public final class CcuEnableQuery implements t0.o_2<CcuEnableQuery.Data, CcuEnab
     }
 
     @Override
-    public v0.n_2 a() {
-      return new v0.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(v0.p_2 writer) {
-          writer.f(fields[0], project != null ? project.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeObject(fields[0], project != null ? project.marshaller() : null);
         }
       };
     }
@@ -195,18 +247,18 @@ public final class CcuEnableQuery implements t0.o_2<CcuEnableQuery.Data, CcuEnab
       return this.$hashCode;
     }
 
-    public static final class DataMapper implements v0.m_2<CcuEnableQuery.Data> {
+    public static final class DataMapper implements ResponseFieldMapper<CcuEnableQuery.Data> {
       final CcuEnableQuery.Project.ProjectMapper projectMapper = new CcuEnableQuery.Project.ProjectMapper();
 
       public DataMapper() {
       }
 
       @Override
-      public CcuEnableQuery.Data a(v0.o_2 reader) {
-        CcuEnableQuery.Project project = reader.a(CcuEnableQuery.Data.fields[0], new v0.o_2.c_2<CcuEnableQuery.Project>() {
+      public CcuEnableQuery.Data map(ResponseReader reader) {
+        CcuEnableQuery.Project project = reader.readObject(CcuEnableQuery.Data.fields[0], new ResponseReader.ObjectReader<CcuEnableQuery.Project>() {
           @Override
-          public CcuEnableQuery.Project a(v0.o_2 reader) {
-            return projectMapper.a(reader);
+          public CcuEnableQuery.Project read(ResponseReader reader) {
+            return projectMapper.map(reader);
           }
         });
         return new CcuEnableQuery.Data(project);
@@ -219,8 +271,8 @@ public final class CcuEnableQuery implements t0.o_2<CcuEnableQuery.Data, CcuEnab
      * marshaller and ProjectMapper both index this array, with 0 as __typename and 1 as
      * ccu_enable. Reordering it changes what each index means in both.
      */
-    static final t0.q_2[] fields = {t0.q_2.g("__typename", "__typename", null, false, Collections.emptyList()),
-        t0.q_2.a("ccu_enable", "ccu_enable", null, true, Collections.emptyList())};
+    static final ResponseField[] fields = {ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forBoolean("ccu_enable", "ccu_enable", null, true, Collections.emptyList())};
 
     final String typename;
     final Boolean ccuEnable;
@@ -233,7 +285,7 @@ public final class CcuEnableQuery implements t0.o_2<CcuEnableQuery.Data, CcuEnab
      * ccuEnable may be null and is compared null-safely.
      */
     public Project(String typename, Boolean ccuEnable) {
-      this.typename = v0.r_2.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.ccuEnable = ccuEnable;
     }
 
@@ -241,12 +293,12 @@ public final class CcuEnableQuery implements t0.o_2<CcuEnableQuery.Data, CcuEnab
       return this.ccuEnable;
     }
 
-    public v0.n_2 marshaller() {
-      return new v0.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(v0.p_2 writer) {
-          writer.g(fields[0], typename);
-          writer.a(fields[1], ccuEnable);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(fields[0], typename);
+          writer.writeBoolean(fields[1], ccuEnable);
         }
       };
     }
@@ -291,14 +343,14 @@ public final class CcuEnableQuery implements t0.o_2<CcuEnableQuery.Data, CcuEnab
       return this.cachedHashCode;
     }
 
-    public static final class ProjectMapper implements v0.m_2<CcuEnableQuery.Project> {
+    public static final class ProjectMapper implements ResponseFieldMapper<CcuEnableQuery.Project> {
       public ProjectMapper() {
       }
 
       @Override
-      public CcuEnableQuery.Project a(v0.o_2 reader) {
-        String __typename = reader.g(CcuEnableQuery.Project.fields[0]);
-        Boolean ccuEnable = reader.e(CcuEnableQuery.Project.fields[1]);
+      public CcuEnableQuery.Project map(ResponseReader reader) {
+        String __typename = reader.readString(CcuEnableQuery.Project.fields[0]);
+        Boolean ccuEnable = reader.readBoolean(CcuEnableQuery.Project.fields[1]);
         return new CcuEnableQuery.Project(__typename, ccuEnable);
       }
     }

@@ -1,19 +1,40 @@
 package io.lorrerel.common;
 
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 
-public final class GetNcpSignatureQuery implements t0.o_2<GetNcpSignatureQuery.Data, GetNcpSignatureQuery.Data, GetNcpSignatureQuery.Variables> {
+public final class GetNcpSignatureQuery implements Query<GetNcpSignatureQuery.Data, GetNcpSignatureQuery.Data, GetNcpSignatureQuery.Variables> {
   /**
    * all three variables are declared String!, so every query has to carry projectId, method and
    * url. The server returns signature, accesskey and timestamp as strings, with timestamp
    * included.
    */
-  public static final String queryDocument = v0.k_2.a("query getNcpSignature($projectId: String!, $method: String!, $url: String!) {\n  getNcpSignature(projectId: $projectId, method: $method, url: $url) {\n    __typename\n    signature\n    accesskey\n    timestamp\n  }\n}");
-  public static final t0.n_2 operationName = new t0.n_2() {
+  public static final String queryDocument = QueryDocumentMinifier.minify("query getNcpSignature($projectId: String!, $method: String!, $url: String!) {\n  getNcpSignature(projectId: $projectId, method: $method, url: $url) {\n    __typename\n    signature\n    accesskey\n    timestamp\n  }\n}");
+  public static final OperationName operationName = new OperationName() {
     @Override
-    public String a() {
+    public String name() {
       return "getNcpSignature";
     }
   };
@@ -24,9 +45,9 @@ public final class GetNcpSignatureQuery implements t0.o_2<GetNcpSignatureQuery.D
    * constructor, so both construction paths pass through them.
    */
   public GetNcpSignatureQuery(String projectId, String method, String url) {
-    v0.r_2.b(projectId, "projectId == null");
-    v0.r_2.b(method, "method == null");
-    v0.r_2.b(url, "url == null");
+    Utils.checkNotNull(projectId, "projectId == null");
+    Utils.checkNotNull(method, "method == null");
+    Utils.checkNotNull(url, "url == null");
     this.variables = new GetNcpSignatureQuery.Variables(projectId, method, url);
   }
 
@@ -35,32 +56,32 @@ public final class GetNcpSignatureQuery implements t0.o_2<GetNcpSignatureQuery.D
   }
 
   @Override
-  public t0.n_2 a() {
+  public OperationName name() {
     return operationName;
   }
 
   @Override
-  public String b() {
+  public String operationId() {
     return "df0d8355c76e8ce0858a90f7fa9c7e1a282a6986d383d27196b63865f1e73f76";
   }
 
   @Override
-  public GetNcpSignatureQuery.Variables g() {
+  public GetNcpSignatureQuery.Variables variables() {
     return this.variables;
   }
 
   @Override
-  public db.h_2 c(boolean useCache, boolean sendOperationIdentifiers, t0.s_2 scalarTypeAdapters) {
-    return v0.h_2.a(this, useCache, sendOperationIdentifiers, scalarTypeAdapters);
+  public ByteString composeRequestBody(boolean useCache, boolean sendOperationIdentifiers, ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, useCache, sendOperationIdentifiers, scalarTypeAdapters);
   }
 
   @Override
-  public v0.m_2<GetNcpSignatureQuery.Data> d() {
+  public ResponseFieldMapper<GetNcpSignatureQuery.Data> responseFieldMapper() {
     return new GetNcpSignatureQuery.Data.DataMapper();
   }
 
   @Override
-  public String e() {
+  public String queryDocument() {
     return queryDocument;
   }
 
@@ -68,8 +89,38 @@ public final class GetNcpSignatureQuery implements t0.o_2<GetNcpSignatureQuery.D
    * the wrapped and unwrapped data types are the same class, so data is handed back unchanged.
    */
   @Override
-  public GetNcpSignatureQuery.Data f(GetNcpSignatureQuery.Data data) {
+  public GetNcpSignatureQuery.Data wrapData(GetNcpSignatureQuery.Data data) {
     return data;
+  }
+
+  @Override
+  public Response<GetNcpSignatureQuery.Data> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  @Override
+  public Response<GetNcpSignatureQuery.Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  @Override
+  public Response<GetNcpSignatureQuery.Data> parse(BufferedSource source) throws IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public Response<GetNcpSignatureQuery.Data> parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  @Override
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
   public static final class Builder {
@@ -96,14 +147,14 @@ public final class GetNcpSignatureQuery implements t0.o_2<GetNcpSignatureQuery.D
     }
 
     public GetNcpSignatureQuery build() {
-      v0.r_2.b(this.projectId, "projectId == null");
-      v0.r_2.b(this.method, "method == null");
-      v0.r_2.b(this.url, "url == null");
+      Utils.checkNotNull(this.projectId, "projectId == null");
+      Utils.checkNotNull(this.method, "method == null");
+      Utils.checkNotNull(this.url, "url == null");
       return new GetNcpSignatureQuery(this.projectId, this.method, this.url);
     }
   }
 
-  public static final class Variables extends t0.m_2.c_2 {
+  public static final class Variables extends Operation.Variables {
     /**
      * the LinkedHashMap keeps insertion order, so c() always lists projectId, method, url in that
      * order.
@@ -124,32 +175,32 @@ public final class GetNcpSignatureQuery implements t0.o_2<GetNcpSignatureQuery.D
     }
 
     @Override
-    public Map<String, Object> c() {
+    public Map<String, Object> valueMap() {
       return Collections.unmodifiableMap(this.valueMap);
     }
 
     @Override
-    public v0.f_2 b() {
-      return new v0.f_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(v0.g_2 writer) {
+        public void marshal(InputFieldWriter writer) throws IOException {
           // these keys must stay identical to the valueMap keys and the $ names in queryDocument.
-          writer.a("projectId", GetNcpSignatureQuery.Variables.this.projectId);
-          writer.a("method", GetNcpSignatureQuery.Variables.this.method);
-          writer.a("url", GetNcpSignatureQuery.Variables.this.url);
+          writer.writeString("projectId", GetNcpSignatureQuery.Variables.this.projectId);
+          writer.writeString("method", GetNcpSignatureQuery.Variables.this.method);
+          writer.writeString("url", GetNcpSignatureQuery.Variables.this.url);
         }
       };
     }
   }
 
-  public static class Data implements t0.m_2.b_2 {
+  public static class Data implements Operation.Data {
     /**
      * each of the three arguments refers to the variable of the same name, mirroring
      * getNcpSignature(projectId: $projectId, method: $method, url: $url). A rename must change the
      * document, the valueMap keys, the writer keys in Variables and this map together.
      */
-    static final t0.q_2[] fields = {
-        t0.q_2.f("getNcpSignature", "getNcpSignature", new v0.q_2<>(3).b("projectId", new v0.q_2<>(2).b("kind", "Variable").b("variableName", "projectId").a()).b("method", new v0.q_2<>(2).b("kind", "Variable").b("variableName", "method").a()).b("url", new v0.q_2<>(2).b("kind", "Variable").b("variableName", "url").a()).a(), true, Collections.emptyList())};
+    static final ResponseField[] fields = {
+        ResponseField.forObject("getNcpSignature", "getNcpSignature", new UnmodifiableMapBuilder<String, Object>(3).put("projectId", new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "projectId").build()).put("method", new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "method").build()).put("url", new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "url").build()).build(), true, Collections.emptyList())};
 
     final GetNcpSignatureQuery.GetNcpSignature ncpSignature;
     private transient volatile String cachedToString;
@@ -165,11 +216,11 @@ public final class GetNcpSignatureQuery implements t0.o_2<GetNcpSignatureQuery.D
     }
 
     @Override
-    public v0.n_2 a() {
-      return new v0.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(v0.p_2 writer) {
-          writer.f(GetNcpSignatureQuery.Data.fields[0], ncpSignature != null ? ncpSignature.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeObject(GetNcpSignatureQuery.Data.fields[0], ncpSignature != null ? ncpSignature.marshaller() : null);
         }
       };
     }
@@ -212,19 +263,19 @@ public final class GetNcpSignatureQuery implements t0.o_2<GetNcpSignatureQuery.D
       return this.cachedHashCode;
     }
 
-    public static final class DataMapper implements v0.m_2<GetNcpSignatureQuery.Data> {
+    public static final class DataMapper implements ResponseFieldMapper<GetNcpSignatureQuery.Data> {
       final GetNcpSignatureQuery.GetNcpSignature.GetNcpSignatureMapper getNcpSignatureMapper = new GetNcpSignatureQuery.GetNcpSignature.GetNcpSignatureMapper();
 
       public DataMapper() {
       }
 
       @Override
-      public GetNcpSignatureQuery.Data a(v0.o_2 reader) {
+      public GetNcpSignatureQuery.Data map(ResponseReader reader) {
         return new GetNcpSignatureQuery.Data(
-            reader.a(GetNcpSignatureQuery.Data.fields[0], new v0.o_2.c_2<GetNcpSignatureQuery.GetNcpSignature>() {
+            reader.readObject(GetNcpSignatureQuery.Data.fields[0], new ResponseReader.ObjectReader<GetNcpSignatureQuery.GetNcpSignature>() {
               @Override
-              public GetNcpSignatureQuery.GetNcpSignature a(v0.o_2 reader) {
-                return getNcpSignatureMapper.a(reader);
+              public GetNcpSignatureQuery.GetNcpSignature read(ResponseReader reader) {
+                return getNcpSignatureMapper.map(reader);
               }
             }));
       }
@@ -236,11 +287,11 @@ public final class GetNcpSignatureQuery implements t0.o_2<GetNcpSignatureQuery.D
      * only __typename is required. signature, accesskey and timestamp may each be null, and equals
      * and hashCode handle that per field.
      */
-    static final t0.q_2[] fields = {
-        t0.q_2.g("__typename", "__typename", null, false, Collections.emptyList()),
-        t0.q_2.g("signature", "signature", null, true, Collections.emptyList()),
-        t0.q_2.g("accesskey", "accesskey", null, true, Collections.emptyList()),
-        t0.q_2.g("timestamp", "timestamp", null, true, Collections.emptyList())};
+    static final ResponseField[] fields = {
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forString("signature", "signature", null, true, Collections.emptyList()),
+        ResponseField.forString("accesskey", "accesskey", null, true, Collections.emptyList()),
+        ResponseField.forString("timestamp", "timestamp", null, true, Collections.emptyList())};
 
     final String typename;
     final String signature;
@@ -256,7 +307,7 @@ public final class GetNcpSignatureQuery implements t0.o_2<GetNcpSignatureQuery.D
      */
     public GetNcpSignature(String typename, String signature, String accesskey,
         String timestamp) {
-      this.typename = v0.r_2.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.signature = signature;
       this.accesskey = accesskey;
       this.timestamp = timestamp;
@@ -266,14 +317,14 @@ public final class GetNcpSignatureQuery implements t0.o_2<GetNcpSignatureQuery.D
       return this.accesskey;
     }
 
-    public v0.n_2 marshaller() {
-      return new v0.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(v0.p_2 writer) {
-          writer.g(GetNcpSignatureQuery.GetNcpSignature.fields[0], typename);
-          writer.g(GetNcpSignatureQuery.GetNcpSignature.fields[1], signature);
-          writer.g(GetNcpSignatureQuery.GetNcpSignature.fields[2], accesskey);
-          writer.g(GetNcpSignatureQuery.GetNcpSignature.fields[3], timestamp);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(GetNcpSignatureQuery.GetNcpSignature.fields[0], typename);
+          writer.writeString(GetNcpSignatureQuery.GetNcpSignature.fields[1], signature);
+          writer.writeString(GetNcpSignatureQuery.GetNcpSignature.fields[2], accesskey);
+          writer.writeString(GetNcpSignatureQuery.GetNcpSignature.fields[3], timestamp);
         }
       };
     }
@@ -330,16 +381,16 @@ public final class GetNcpSignatureQuery implements t0.o_2<GetNcpSignatureQuery.D
       return this.cachedHashCode;
     }
 
-    public static final class GetNcpSignatureMapper implements v0.m_2<GetNcpSignatureQuery.GetNcpSignature> {
+    public static final class GetNcpSignatureMapper implements ResponseFieldMapper<GetNcpSignatureQuery.GetNcpSignature> {
       public GetNcpSignatureMapper() {
       }
 
       @Override
-      public GetNcpSignatureQuery.GetNcpSignature a(v0.o_2 reader) {
-        String __typename = reader.g(GetNcpSignatureQuery.GetNcpSignature.fields[0]);
-        String signature = reader.g(GetNcpSignatureQuery.GetNcpSignature.fields[1]);
-        String accesskey = reader.g(GetNcpSignatureQuery.GetNcpSignature.fields[2]);
-        String timestamp = reader.g(GetNcpSignatureQuery.GetNcpSignature.fields[3]);
+      public GetNcpSignatureQuery.GetNcpSignature map(ResponseReader reader) {
+        String __typename = reader.readString(GetNcpSignatureQuery.GetNcpSignature.fields[0]);
+        String signature = reader.readString(GetNcpSignatureQuery.GetNcpSignature.fields[1]);
+        String accesskey = reader.readString(GetNcpSignatureQuery.GetNcpSignature.fields[2]);
+        String timestamp = reader.readString(GetNcpSignatureQuery.GetNcpSignature.fields[3]);
         return new GetNcpSignatureQuery.GetNcpSignature(__typename, signature, accesskey, timestamp);
       }
     }

@@ -49,7 +49,7 @@ public class LorreRelChat {
             LorreRelLog.i("socket was not initiailized. ignored");
             return;
         }
-        socket.y();
+        socket.connect();
     }
 
     /**
@@ -63,7 +63,7 @@ public class LorreRelChat {
             return;
         }
 
-        socket.B();
+        socket.disconnect();
     }
 
     public boolean join(String channelName) {
@@ -195,40 +195,40 @@ public class LorreRelChat {
             doDisconnect();
 
             io.socket.client.IO.Options opts = new io.socket.client.IO.Options();
-            opts.z = true;
-            opts.t = 30000;
-            opts.u = 120000;
-            opts.l = new String[]{"websocket"};
+            opts.forceNew = true;
+            opts.reconnectionDelay = 30000;
+            opts.reconnectionDelayMax = 120000;
+            opts.transports = new String[]{"websocket"};
             // The auth token is read once here and sent as a query parameter. A later token change
             // needs another setup call.
-            opts.p = "auth_token=" + LorreRel.getInstance().getToken() + "&projectId=" + projectId + "&platform=android&store=" + store;
+            opts.query = "auth_token=" + LorreRel.getInstance().getToken() + "&projectId=" + projectId + "&platform=android&store=" + store;
 
             // Logged without the auth token.
             LorreRelLog.d("LorreRelChat query - projectId=" + projectId + "&platform=android&store=" + store);
 
             // One OkHttpClient instance is handed to all four settings below.
             OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
-            IO.b(okHttpClient);
-            IO.a(okHttpClient);
-            opts.k = okHttpClient;
-            opts.j = okHttpClient;
+            IO.setDefaultOkHttpWebSocketFactory(okHttpClient);
+            IO.setDefaultOkHttpCallFactory(okHttpClient);
+            opts.callFactory = okHttpClient;
+            opts.webSocketFactory = okHttpClient;
 
             socket = IO.socket(BASE_URL, opts);
 
             socket
-                    .e(Socket.EVENT_CONNECT, new Emitter.Listener() {
+                    .on(Socket.EVENT_CONNECT, new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             LorreRelLog.d("connect - " + socket.id());
                         }
                     })
-                    .e(Socket.EVENT_CONNECTING, new Emitter.Listener() {
+                    .on(Socket.EVENT_CONNECTING, new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             LorreRelLog.d("connecting");
                         }
                     })
-                    .e(Socket.EVENT_DISCONNECT, new Emitter.Listener() {
+                    .on(Socket.EVENT_DISCONNECT, new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             try {
@@ -241,7 +241,7 @@ public class LorreRelChat {
                             }
                         }
                     })
-                    .e(Socket.EVENT_CONNECT_ERROR, new Emitter.Listener() {
+                    .on(Socket.EVENT_CONNECT_ERROR, new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             try {
@@ -252,19 +252,19 @@ public class LorreRelChat {
                             }
                         }
                     })
-                    .e(Socket.EVENT_CONNECT_TIMEOUT, new Emitter.Listener() {
+                    .on(Socket.EVENT_CONNECT_TIMEOUT, new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             LorreRelLog.d("connect_timeout");
                         }
                     })
-                    .e(Socket.EVENT_RECONNECT, new Emitter.Listener() {
+                    .on(Socket.EVENT_RECONNECT, new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             LorreRelLog.d("reconnect");
                         }
                     })
-                    .e(Socket.EVENT_RECONNECT_ERROR, new Emitter.Listener() {
+                    .on(Socket.EVENT_RECONNECT_ERROR, new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             try {
@@ -275,37 +275,37 @@ public class LorreRelChat {
                             }
                         }
                     })
-                    .e(Socket.EVENT_RECONNECT_FAILED, new Emitter.Listener() {
+                    .on(Socket.EVENT_RECONNECT_FAILED, new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             LorreRelLog.d("reconnect_failed");
                         }
                     })
-                    .e(Socket.EVENT_RECONNECT_ATTEMPT, new Emitter.Listener() {
+                    .on(Socket.EVENT_RECONNECT_ATTEMPT, new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             LorreRelLog.d("reconnect_attempt");
                         }
                     })
-                    .e(Socket.EVENT_RECONNECTING, new Emitter.Listener() {
+                    .on(Socket.EVENT_RECONNECTING, new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             LorreRelLog.d("reconnecting");
                         }
                     })
-                    .e(Socket.EVENT_PING, new Emitter.Listener() {
+                    .on(Socket.EVENT_PING, new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             LorreRelLog.d("ping");
                         }
                     })
-                    .e(Socket.EVENT_PONG, new Emitter.Listener() {
+                    .on(Socket.EVENT_PONG, new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             LorreRelLog.d("pong");
                         }
                     })
-                    .e(Socket.EVENT_ERROR, new Emitter.Listener() {
+                    .on(Socket.EVENT_ERROR, new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             try {
@@ -316,7 +316,7 @@ public class LorreRelChat {
                             }
                         }
                     })
-                    .e("message", new Emitter.Listener() {
+                    .on("message", new Emitter.Listener() {
                         @Override
                         public void call(Object... args) {
                             try {

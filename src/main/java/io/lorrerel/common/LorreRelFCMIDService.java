@@ -3,4 +3,4 @@ package io.lorrerel.common;
 /**
  * Adds no behaviour of its own to its parent class.
  */
-public class LorreRelFCMIDService extends com.google.firebase.iid.j_2 {}
+public class LorreRelFCMIDService extends com.google.firebase.iid.FirebaseInstanceIdService {}

@@ -17,6 +17,8 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import com.bumptech.glide.Glide;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -45,7 +47,7 @@ public class LorreRelFCMService extends FirebaseMessagingService {
         Bitmap bitmap = null;
         int size = Math.round(getApplicationContext().getResources().getDisplayMetrics().density * 64.0F);
         try {
-            bitmap = (Bitmap) o1.g_2.u(getApplicationContext()).t(url).U().o(size, size).get();
+            bitmap = (Bitmap) Glide.with(getApplicationContext()).load(url).asBitmap().into(size, size).get();
         } catch (ExecutionException e) {
             Log.e("FCMService", "ExecutionException occurs. check the trace log.");
             e.printStackTrace();
@@ -98,11 +100,11 @@ public class LorreRelFCMService extends FirebaseMessagingService {
         }
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(), channelName)
-                .u(getNotificationIcon(getApplicationContext()))
-                .x(message)
-                .k(title)
-                .j(message)
-                .f(true);
+                .setSmallIcon(getNotificationIcon(getApplicationContext()))
+                .setTicker(message)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setAutoCancel(true);
         // -1 means no logo resource; both callers in this class pass -1.
         if (logoImage != -1) {
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), logoImage));
@@ -115,23 +117,23 @@ public class LorreRelFCMService extends FirebaseMessagingService {
         if(bitmapBigImage != null) {
             NotificationCompat.BigPictureStyle bp = new NotificationCompat.BigPictureStyle();
             notificationBuilder.setLargeIcon(bitmapBigImage);
-            bp.h(bitmapBigImage); // big style에서 보여질 이미지
-            bp.g(null);
+            bp.bigPicture(bitmapBigImage); // big style에서 보여질 이미지
+            bp.bigLargeIcon(null);
             notificationBuilder.setStyle(bp);
         } else {
             NotificationCompat.BigTextStyle bp = new NotificationCompat.BigTextStyle();
-            bp.h(title);
-            bp.g(message);
+            bp.setBigContentTitle(title);
+            bp.bigText(message);
             notificationBuilder.setStyle(bp);
         }
 
-        notificationBuilder.i(pendingIntent);
-        notificationBuilder.l(NotificationCompat.PRIORITY_MAX);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         // The fixed id 100 makes each new push replace the previous notification instead of
         // stacking.
-        notificationManager.notify(100, notificationBuilder.b()); /* ID of notification */
+        notificationManager.notify(100, notificationBuilder.build()); /* ID of notification */
     }
     /**
      * Resolves the launcher activity by class name. If the app has no launch intent, no
@@ -195,17 +197,17 @@ public class LorreRelFCMService extends FirebaseMessagingService {
         }
 
 
-        Log.d("FCMService",  "From: " + remoteMessage.n1());
-        Log.d("FCMService",  "Collapse: " + remoteMessage.l1());
-        Log.d("FCMService",  "MessageId: " + remoteMessage.o1());
-        Log.d("FCMService",  "MessageType: " + remoteMessage.p1());
-        Log.d("FCMService",  "SentTime: " + remoteMessage.r1());
+        Log.d("FCMService",  "From: " + remoteMessage.getFrom());
+        Log.d("FCMService",  "Collapse: " + remoteMessage.getCollapseKey());
+        Log.d("FCMService",  "MessageId: " + remoteMessage.getMessageId());
+        Log.d("FCMService",  "MessageType: " + remoteMessage.getMessageType());
+        Log.d("FCMService",  "SentTime: " + remoteMessage.getSentTime());
 
         // A data payload takes this path even when a notification block is also present.
-        if (remoteMessage.m1().size() > 0) {
-            Log.d("FCMService", "Message data payload: " + remoteMessage.m1());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("FCMService", "Message data payload: " + remoteMessage.getData());
             try {
-                Map<String, String> data = remoteMessage.m1();
+                Map<String, String> data = remoteMessage.getData();
                 String title = getApplicationContext().getResources().getString(StringResources.push_default_title);
                 String defaultChannel = getApplicationContext().getResources().getString(StringResources.push_default_channel);
 
@@ -216,8 +218,8 @@ public class LorreRelFCMService extends FirebaseMessagingService {
                     if (!TextUtils.isEmpty(data.get("title"))) {
                         title = data.get("title");
                     }
-                } else if (remoteMessage.q1() != null && !TextUtils.isEmpty(remoteMessage.q1().e())) {
-                    title = remoteMessage.q1().e();
+                } else if (remoteMessage.getNotification() != null && !TextUtils.isEmpty(remoteMessage.getNotification().getTitle())) {
+                    title = remoteMessage.getNotification().getTitle();
                 }
 
                 // Unlike title, "channel" is used as given even when empty.
@@ -227,8 +229,8 @@ public class LorreRelFCMService extends FirebaseMessagingService {
                 // "content" is also taken as given; an empty value means no notification is shown.
                 if (data != null && data.containsKey("content"))
                     body = data.get("content");
-                else if (remoteMessage.q1() != null && !TextUtils.isEmpty(remoteMessage.q1().a()))
-                    body = remoteMessage.q1().a();
+                else if (remoteMessage.getNotification() != null && !TextUtils.isEmpty(remoteMessage.getNotification().getBody()))
+                    body = remoteMessage.getNotification().getBody();
                 else
                     body = "";
 
@@ -241,25 +243,25 @@ public class LorreRelFCMService extends FirebaseMessagingService {
             }
         } else {
             // With neither a data payload nor a notification block, there is nothing to show.
-            if(remoteMessage.q1() == null)
+            if(remoteMessage.getNotification() == null)
                 return;
 
-            Log.d("FCMService", "Message Notification Title: " + remoteMessage.q1().e());
-            Log.d("FCMService", "Message Notification Title localization key: " + remoteMessage.q1().f());
-            Log.d("FCMService", "Message Notification Body: " + remoteMessage.q1().a());
-            Log.d("FCMService", "Message Notification Body localization key: " + remoteMessage.q1().b());
-            Log.d("FCMService", "Message Notification Tag: " + remoteMessage.q1().d());
+            Log.d("FCMService", "Message Notification Title: " + remoteMessage.getNotification().getTitle());
+            Log.d("FCMService", "Message Notification Title localization key: " + remoteMessage.getNotification().getTitleLocalizationKey());
+            Log.d("FCMService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            Log.d("FCMService", "Message Notification Body localization key: " + remoteMessage.getNotification().getBodyLocalizationKey());
+            Log.d("FCMService", "Message Notification Tag: " + remoteMessage.getNotification().getTag());
 
             try {
                 String title = getApplicationContext().getResources().getString(StringResources.push_default_title);
-                if (!TextUtils.isEmpty(remoteMessage.q1().e())) {
-                    title = remoteMessage.q1().e();
+                if (!TextUtils.isEmpty(remoteMessage.getNotification().getTitle())) {
+                    title = remoteMessage.getNotification().getTitle();
                 }
                 String tag = getApplicationContext().getResources().getString(StringResources.push_default_channel);
 
                 int logo_image = -1;
                 // A null or empty notification body here means no notification is shown.
-                showNotificationForLauncher(title, remoteMessage.q1().a(), logo_image, tag, "");
+                showNotificationForLauncher(title, remoteMessage.getNotification().getBody(), logo_image, tag, "");
             } catch (Exception e) {
                 e.printStackTrace();
             }

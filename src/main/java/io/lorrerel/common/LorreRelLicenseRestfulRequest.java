@@ -17,8 +17,8 @@ public class LorreRelLicenseRestfulRequest extends RestfulRequest {
         // Every request built by this class carries the project id and the app's version name and
         // version code.
         builder
-                .a("projectId", projectid)
-                .a("versionname", LorreRel.getInstance().getDeviceInfo().getVersionName())
-                .a("versioncode", LorreRel.getInstance().getDeviceInfo().getVersionCode());
+                .addHeader("projectId", projectid)
+                .addHeader("versionname", LorreRel.getInstance().getDeviceInfo().getVersionName())
+                .addHeader("versioncode", LorreRel.getInstance().getDeviceInfo().getVersionCode());
     }
 }

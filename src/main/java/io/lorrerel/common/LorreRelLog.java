@@ -14,40 +14,40 @@ public class LorreRelLog {
     private static InternalLogTree internalTree = new InternalLogTree();
 
     public static void initialize() {
-        Timber.f(internalTree);
+        Timber.plant(internalTree);
     }
 
     public static void setExternal() {
-        Timber.g();
-        Timber.f(new ExternalLogTree());
+        Timber.uprootAll();
+        Timber.plant(new ExternalLogTree());
     }
     public static void onDestroy() {
         d("onDestroy");
-        Timber.g();
+        Timber.uprootAll();
     }
 
     public static void d(String msg) {
-        Timber.a(PREFIX + msg);
-    }
-
-    public static void v(String msg) {
-        Timber.h(PREFIX + msg);
-    }
-
-    public static void i(String msg) {
         Timber.d(PREFIX + msg);
     }
 
-    public static void w(String msg) {
+    public static void v(String msg) {
+        Timber.v(PREFIX + msg);
+    }
+
+    public static void i(String msg) {
         Timber.i(PREFIX + msg);
     }
 
+    public static void w(String msg) {
+        Timber.w(PREFIX + msg);
+    }
+
     public static void e(String msg) {
-        Timber.b(PREFIX + msg);
+        Timber.e(PREFIX + msg);
     }
 
     public static void e(String msg, Throwable exception) {
-        Timber.c(exception,PREFIX + msg);
+        Timber.e(exception,PREFIX + msg);
     }
 
     public static void log(int priority, String msg) {

@@ -1,19 +1,40 @@
 package io.lorrerel.common;
 
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.Operation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.api.ResponseField;
+import com.apollographql.apollo.api.ScalarTypeAdapters;
+import com.apollographql.apollo.api.internal.InputFieldMarshaller;
+import com.apollographql.apollo.api.internal.InputFieldWriter;
+import com.apollographql.apollo.api.internal.OperationRequestBodyComposer;
+import com.apollographql.apollo.api.internal.QueryDocumentMinifier;
+import com.apollographql.apollo.api.internal.ResponseFieldMapper;
+import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
+import com.apollographql.apollo.api.internal.ResponseReader;
+import com.apollographql.apollo.api.internal.ResponseWriter;
+import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
+import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
+import com.apollographql.apollo.api.internal.Utils;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 import type.CustomType;
 
-public final class WithDrawMemberMutation implements t0.l_2<WithDrawMemberMutation.Data, WithDrawMemberMutation.Data, WithDrawMemberMutation.Variables> {
+public final class WithDrawMemberMutation implements Mutation<WithDrawMemberMutation.Data, WithDrawMemberMutation.Data, WithDrawMemberMutation.Variables> {
   /**
    * both variables are String!, so neither may be left out. The response nests __typename and id
    * of the withdrawn member under withdrawMember.
    */
-  public static final String queryDocument = v0.k_2.a("mutation WithDrawMember($projectId:String!, $id:String!) {\n  withdrawMember(input: {projectId: $projectId, id: $id}) {\n    __typename\n    member {\n      __typename\n      id\n    }\n  }\n}");
-  public static final t0.n_2 operationName = new t0.n_2() {
+  public static final String queryDocument = QueryDocumentMinifier.minify("mutation WithDrawMember($projectId:String!, $id:String!) {\n  withdrawMember(input: {projectId: $projectId, id: $id}) {\n    __typename\n    member {\n      __typename\n      id\n    }\n  }\n}");
+  public static final OperationName operationName = new OperationName() {
     @Override
-    public String a() {
+    public String name() {
       return "WithDrawMember";
     }
   };
@@ -24,8 +45,8 @@ public final class WithDrawMemberMutation implements t0.l_2<WithDrawMemberMutati
    * Builder.build() repeats both checks before calling this constructor.
    */
   public WithDrawMemberMutation(String projectId, String memberId) {
-    v0.r_2.b(projectId, "projectId == null");
-    v0.r_2.b(memberId, "id == null");
+    Utils.checkNotNull(projectId, "projectId == null");
+    Utils.checkNotNull(memberId, "id == null");
     this.variables = new WithDrawMemberMutation.Variables(projectId, memberId);
   }
 
@@ -34,38 +55,68 @@ public final class WithDrawMemberMutation implements t0.l_2<WithDrawMemberMutati
   }
 
   @Override
-  public t0.n_2 a() {
+  public OperationName name() {
     return operationName;
   }
 
   @Override
-  public String b() {
+  public String operationId() {
     return "60f2c29d9e0ce52775986644eaf10ba5920f2f182286c1674bdbfb385aafcf83";
   }
 
   @Override
-  public WithDrawMemberMutation.Variables g() {
+  public WithDrawMemberMutation.Variables variables() {
     return this.variables;
   }
 
   @Override
-  public db.h_2 c(boolean useCache, boolean sendOperationIdentifiers, t0.s_2 scalarTypeAdapters) {
-    return v0.h_2.a(this, useCache, sendOperationIdentifiers, scalarTypeAdapters);
+  public ByteString composeRequestBody(boolean useCache, boolean sendOperationIdentifiers, ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, useCache, sendOperationIdentifiers, scalarTypeAdapters);
   }
 
   @Override
-  public v0.m_2<WithDrawMemberMutation.Data> d() {
+  public ResponseFieldMapper<WithDrawMemberMutation.Data> responseFieldMapper() {
     return new WithDrawMemberMutation.Data.DataMapper();
   }
 
   @Override
-  public String e() {
+  public String queryDocument() {
     return queryDocument;
   }
 
   @Override
-  public WithDrawMemberMutation.Data f(WithDrawMemberMutation.Data data) {
+  public WithDrawMemberMutation.Data wrapData(WithDrawMemberMutation.Data data) {
     return data;
+  }
+
+  @Override
+  public Response<WithDrawMemberMutation.Data> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  @Override
+  public Response<WithDrawMemberMutation.Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return parse(new Buffer().write(byteString), scalarTypeAdapters);
+  }
+
+  @Override
+  public Response<WithDrawMemberMutation.Data> parse(BufferedSource source) throws IOException {
+    return parse(source, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public Response<WithDrawMemberMutation.Data> parse(ByteString byteString) throws IOException {
+    return parse(byteString, ScalarTypeAdapters.DEFAULT);
+  }
+
+  @Override
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
+  }
+
+  @Override
+  public ByteString composeRequestBody() {
+    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
   public static final class Builder {
@@ -86,13 +137,13 @@ public final class WithDrawMemberMutation implements t0.l_2<WithDrawMemberMutati
     }
 
     public WithDrawMemberMutation build() {
-      v0.r_2.b(this.projectId, "projectId == null");
-      v0.r_2.b(this.memberId, "id == null");
+      Utils.checkNotNull(this.projectId, "projectId == null");
+      Utils.checkNotNull(this.memberId, "id == null");
       return new WithDrawMemberMutation(this.projectId, this.memberId);
     }
   }
 
-  public static final class Variables extends t0.m_2.c_2 {
+  public static final class Variables extends Operation.Variables {
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();
 
     private final String projectId;
@@ -108,30 +159,30 @@ public final class WithDrawMemberMutation implements t0.l_2<WithDrawMemberMutati
     }
 
     @Override
-    public Map<String, Object> c() {
+    public Map<String, Object> valueMap() {
       return Collections.unmodifiableMap(this.valueMap);
     }
 
     @Override
-    public v0.f_2 b() {
-      return new v0.f_2() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void a(v0.g_2 writer) {
-          writer.a("projectId", WithDrawMemberMutation.Variables.this.projectId);
-          writer.a("id", WithDrawMemberMutation.Variables.this.memberId);
+        public void marshal(InputFieldWriter writer) throws IOException {
+          writer.writeString("projectId", WithDrawMemberMutation.Variables.this.projectId);
+          writer.writeString("id", WithDrawMemberMutation.Variables.this.memberId);
         }
       };
     }
   }
 
-  public static class Data implements t0.m_2.b_2 {
+  public static class Data implements Operation.Data {
     /**
      * the mutation takes a single "input" argument, an object whose projectId and id entries each
      * point at the variable of the same name. This mirrors input: {projectId: $projectId, id: $id}
      * in queryDocument, and the two must be changed together.
      */
-    static final t0.q_2[] fields = {t0.q_2.f("withdrawMember", "withdrawMember",
-        new v0.q_2<>(1).b("input", new v0.q_2<>(2).b("projectId", new v0.q_2<>(2).b("kind", "Variable").b("variableName", "projectId").a()).b("id", new v0.q_2<>(2).b("kind", "Variable").b("variableName", "id").a()).a()).a(), true, Collections.emptyList())};
+    static final ResponseField[] fields = {ResponseField.forObject("withdrawMember", "withdrawMember",
+        new UnmodifiableMapBuilder<String, Object>(1).put("input", new UnmodifiableMapBuilder<String, Object>(2).put("projectId", new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "projectId").build()).put("id", new UnmodifiableMapBuilder<String, Object>(2).put("kind", "Variable").put("variableName", "id").build()).build()).build(), true, Collections.emptyList())};
 
     final WithDrawMemberMutation.WithdrawMember withdrawMember;
     private transient volatile String cachedToString;
@@ -143,11 +194,11 @@ public final class WithDrawMemberMutation implements t0.l_2<WithDrawMemberMutati
     }
 
     @Override
-    public v0.n_2 a() {
-      return new v0.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(v0.p_2 writer) {
-          writer.f(WithDrawMemberMutation.Data.fields[0], withdrawMember != null ? withdrawMember.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeObject(WithDrawMemberMutation.Data.fields[0], withdrawMember != null ? withdrawMember.marshaller() : null);
         }
       };
     }
@@ -190,19 +241,19 @@ public final class WithDrawMemberMutation implements t0.l_2<WithDrawMemberMutati
       return this.cachedHashCode;
     }
 
-    public static final class DataMapper implements v0.m_2<WithDrawMemberMutation.Data> {
+    public static final class DataMapper implements ResponseFieldMapper<WithDrawMemberMutation.Data> {
       final WithDrawMemberMutation.WithdrawMember.WithdrawMemberMapper withdrawMemberMapper = new WithDrawMemberMutation.WithdrawMember.WithdrawMemberMapper();
 
       public DataMapper() {
       }
 
       @Override
-      public WithDrawMemberMutation.Data a(v0.o_2 reader) {
+      public WithDrawMemberMutation.Data map(ResponseReader reader) {
         return new WithDrawMemberMutation.Data(
-            reader.a(WithDrawMemberMutation.Data.fields[0], new v0.o_2.c_2<WithDrawMemberMutation.WithdrawMember>() {
+            reader.readObject(WithDrawMemberMutation.Data.fields[0], new ResponseReader.ObjectReader<WithDrawMemberMutation.WithdrawMember>() {
               @Override
-              public WithDrawMemberMutation.WithdrawMember a(v0.o_2 reader) {
-                return withdrawMemberMapper.a(reader);
+              public WithDrawMemberMutation.WithdrawMember read(ResponseReader reader) {
+                return withdrawMemberMapper.map(reader);
               }
             }));
       }
@@ -214,9 +265,9 @@ public final class WithDrawMemberMutation implements t0.l_2<WithDrawMemberMutati
      * index 0 is __typename and index 1 is member. marshaller and WithdrawMemberMapper both rely
      * on that order.
      */
-    static final t0.q_2[] fields = {
-        t0.q_2.g("__typename", "__typename", null, false, Collections.emptyList()),
-        t0.q_2.f("member", "member", null, true, Collections.emptyList())};
+    static final ResponseField[] fields = {
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forObject("member", "member", null, true, Collections.emptyList())};
 
     final String typename;
     final WithDrawMemberMutation.Member member;
@@ -229,16 +280,16 @@ public final class WithDrawMemberMutation implements t0.l_2<WithDrawMemberMutati
      * in equals and hashCode, so it has to be non-null.
      */
     public WithdrawMember(String typename, WithDrawMemberMutation.Member member) {
-      this.typename = v0.r_2.b(typename, "__typename == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
       this.member = member;
     }
 
-    public v0.n_2 marshaller() {
-      return new v0.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(v0.p_2 writer) {
-          writer.g(WithDrawMemberMutation.WithdrawMember.fields[0], WithDrawMemberMutation.WithdrawMember.this.typename);
-          writer.f(fields[1], member != null ? member.marshaller() : null);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(WithDrawMemberMutation.WithdrawMember.fields[0], WithDrawMemberMutation.WithdrawMember.this.typename);
+          writer.writeObject(fields[1], member != null ? member.marshaller() : null);
         }
       };
     }
@@ -283,21 +334,21 @@ public final class WithDrawMemberMutation implements t0.l_2<WithDrawMemberMutati
       return this.cachedHashCode;
     }
 
-    public static final class WithdrawMemberMapper implements v0.m_2<WithDrawMemberMutation.WithdrawMember> {
+    public static final class WithdrawMemberMapper implements ResponseFieldMapper<WithDrawMemberMutation.WithdrawMember> {
       final WithDrawMemberMutation.Member.MemberMapper memberMapper = new WithDrawMemberMutation.Member.MemberMapper();
 
       public WithdrawMemberMapper() {
       }
 
       @Override
-      public WithDrawMemberMutation.WithdrawMember a(v0.o_2 reader) {
-        String __typename = reader.g(WithDrawMemberMutation.WithdrawMember.fields[0]);
+      public WithDrawMemberMutation.WithdrawMember map(ResponseReader reader) {
+        String __typename = reader.readString(WithDrawMemberMutation.WithdrawMember.fields[0]);
         // the nested object is read through memberMapper, which is created once per
         // WithdrawMemberMapper and reused for every response.
-        WithDrawMemberMutation.Member member = reader.a(WithDrawMemberMutation.WithdrawMember.fields[1], new v0.o_2.c_2<WithDrawMemberMutation.Member>() {
+        WithDrawMemberMutation.Member member = reader.readObject(WithDrawMemberMutation.WithdrawMember.fields[1], new ResponseReader.ObjectReader<WithDrawMemberMutation.Member>() {
           @Override
-          public WithDrawMemberMutation.Member a(v0.o_2 reader) {
-            return memberMapper.a(reader);
+          public WithDrawMemberMutation.Member read(ResponseReader reader) {
+            return memberMapper.map(reader);
           }
         });
         return new WithDrawMemberMutation.WithdrawMember(__typename, member);
@@ -310,9 +361,9 @@ public final class WithDrawMemberMutation implements t0.l_2<WithDrawMemberMutati
      * both fields of a member are required. fields[1] is built with CustomType.ID, which is what
      * the casts in marshaller and MemberMapper depend on.
      */
-    static final t0.q_2[] fields = {
-        t0.q_2.g("__typename", "__typename", null, false, Collections.emptyList()),
-        t0.q_2.b("id", "id", null, false, CustomType.ID, Collections.emptyList())};
+    static final ResponseField[] fields = {
+        ResponseField.forString("__typename", "__typename", null, false, Collections.emptyList()),
+        ResponseField.forCustomType("id", "id", null, false, CustomType.ID, Collections.emptyList())};
 
     final String typename;
     final String memberId;
@@ -325,17 +376,17 @@ public final class WithDrawMemberMutation implements t0.l_2<WithDrawMemberMutati
      * be non-null.
      */
     public Member(String typename, String memberId) {
-      this.typename = v0.r_2.b(typename, "__typename == null");
-      this.memberId = v0.r_2.b(memberId, "id == null");
+      this.typename = Utils.checkNotNull(typename, "__typename == null");
+      this.memberId = Utils.checkNotNull(memberId, "id == null");
     }
 
-    public v0.n_2 marshaller() {
-      return new v0.n_2() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void a(v0.p_2 writer) {
-          writer.g(fields[0], typename);
+        public void marshal(ResponseWriter writer) {
+          writer.writeString(fields[0], typename);
           // this cast succeeds only while fields[1] keeps being built the way it is above.
-          writer.e((t0.q_2.d_2) fields[1], memberId);
+          writer.writeCustom((ResponseField.CustomTypeField) fields[1], memberId);
         }
       };
     }
@@ -381,16 +432,16 @@ public final class WithDrawMemberMutation implements t0.l_2<WithDrawMemberMutati
       return this.cachedHashCode;
     }
 
-    public static final class MemberMapper implements v0.m_2<WithDrawMemberMutation.Member> {
+    public static final class MemberMapper implements ResponseFieldMapper<WithDrawMemberMutation.Member> {
       public MemberMapper() {
       }
 
       @Override
-      public WithDrawMemberMutation.Member a(v0.o_2 reader) {
-        String __typename = reader.g(WithDrawMemberMutation.Member.fields[0]);
+      public WithDrawMemberMutation.Member map(ResponseReader reader) {
+        String __typename = reader.readString(WithDrawMemberMutation.Member.fields[0]);
         // the read result is cast to String. The member id is kept as a String everywhere in this
         // class.
-        String memberId = (String) reader.b((t0.q_2.d_2) WithDrawMemberMutation.Member.fields[1]);
+        String memberId = (String) reader.readCustomType((ResponseField.CustomTypeField) WithDrawMemberMutation.Member.fields[1]);
         return new WithDrawMemberMutation.Member(__typename, memberId);
       }
     }

@@ -13,15 +13,15 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import games.AnnotatedData;
-import games.GamesSignInClient;
-import games.PlayGames;
-import games.PlayGamesSdk;
-import games.Player;
-import games.PlayersClient;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.games.PlayGamesSdk;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.PlayersClient;
 
-import achievement.Achievement;
-import achievement.AchievementBuffer;
+import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.AchievementBuffer;
 
 import io.lorrerel.channel.LorreRelChannelGPGInterface;
 import io.lorrerel.channel.LorreRelChannelListener;
