@@ -1,0 +1,6 @@
+package io.lorrerel.common;
+
+public interface ChatListener {
+
+    void onMessage(LorreRelChatMessage message);
+}

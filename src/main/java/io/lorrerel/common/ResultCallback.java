@@ -1,0 +1,4 @@
+package io.lorrerel.common;
+
+public interface ResultCallback<T> extends ErrorCallback<T> {
+}

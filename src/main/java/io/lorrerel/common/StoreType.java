@@ -1,0 +1,5 @@
+package io.lorrerel.common;
+
+public enum StoreType {
+    GALAXY
+}
