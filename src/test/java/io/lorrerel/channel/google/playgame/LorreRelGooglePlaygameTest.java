@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +128,12 @@ public class LorreRelGooglePlaygameTest {
         login();
         assertEquals(Arrays.asList("0:This is a device that can not log in to Google. 8"), seen);
         assertFalse(gpg.doValidLogin(act));
+
+        ShadowGoogleApiAvailability.setState(ConnectionResult.SERVICE_MISSING);
+        login();
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        assertEquals(Arrays.asList("cancel"), seen);
     }
 
     @Test
