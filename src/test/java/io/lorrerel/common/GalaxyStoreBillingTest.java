@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -185,6 +186,38 @@ public class GalaxyStoreBillingTest {
         paidEarlier("later");
         store.refreshOwnedItems();
         assertEquals("later", nextSuccess().get("serverId").getAsString());
+        assertEquals(0, owned());
+    }
+
+    @Test
+    public void unreachedServerKeepsPurchaseOwnedAndNextPurchaseRetriesItFirst() throws Exception {
+        GalaxyStoreBilling store = store();
+        idle();
+        setup("http://127.0.0.1:1");
+        iap.answerNextPayment(0);
+        store.purchaseItem("gem", "first", "p", "e", "o-" + UUID.randomUUID());
+        assertEquals(-1, next());
+        assertEquals(1, owned());
+        setup(backend.url());
+        store.purchaseItem("gem", "second", "p", "e", "o-" + UUID.randomUUID());
+        assertEquals("first", nextSuccess().get("serverId").getAsString());
+        assertEquals(0, owned());
+    }
+
+    @Test
+    public void withoutListenerAConsumedPurchaseShowsTheCompletionDialog() throws Exception {
+        GalaxyStoreBilling store = store(null);
+        idle();
+        iap.answerNextPayment(0);
+        store.purchaseItem("gem", "s", "p", "e", "o-" + UUID.randomUUID());
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowAlertDialog.getLatestAlertDialog() == null) {
+            assertTrue("no dialog", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(StringResources.purchaseCompleteMessage),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(0, owned());
     }
 }
