@@ -3,7 +3,6 @@ package io.lorrerel.common;
 import com.apollographql.apollo.api.Mutation;
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.OperationName;
-import com.apollographql.apollo.api.Response;
 import com.apollographql.apollo.api.ResponseField;
 import com.apollographql.apollo.api.ScalarTypeAdapters;
 import com.apollographql.apollo.api.internal.InputFieldMarshaller;
@@ -14,19 +13,16 @@ import com.apollographql.apollo.api.internal.ResponseFieldMapper;
 import com.apollographql.apollo.api.internal.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.internal.ResponseReader;
 import com.apollographql.apollo.api.internal.ResponseWriter;
-import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import okio.Buffer;
-import okio.BufferedSource;
 import okio.ByteString;
 import type.CustomType;
 
-public final class WithDrawMemberMutation implements Mutation<WithDrawMemberMutation.Data, WithDrawMemberMutation.Data, WithDrawMemberMutation.Variables> {
+public final class WithDrawMemberMutation extends ApolloOperation<WithDrawMemberMutation.Data, WithDrawMemberMutation.Variables> implements Mutation<WithDrawMemberMutation.Data, WithDrawMemberMutation.Data, WithDrawMemberMutation.Variables> {
   /**
    * both variables are String!, so neither may be left out. The response nests __typename and id
    * of the withdrawn member under withdrawMember.
@@ -89,35 +85,6 @@ public final class WithDrawMemberMutation implements Mutation<WithDrawMemberMuta
     return data;
   }
 
-  @Override
-  public Response<WithDrawMemberMutation.Data> parse(BufferedSource source, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
-    return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
-  }
-
-  @Override
-  public Response<WithDrawMemberMutation.Data> parse(ByteString byteString, ScalarTypeAdapters scalarTypeAdapters) throws IOException {
-    return parse(new Buffer().write(byteString), scalarTypeAdapters);
-  }
-
-  @Override
-  public Response<WithDrawMemberMutation.Data> parse(BufferedSource source) throws IOException {
-    return parse(source, ScalarTypeAdapters.DEFAULT);
-  }
-
-  @Override
-  public Response<WithDrawMemberMutation.Data> parse(ByteString byteString) throws IOException {
-    return parse(byteString, ScalarTypeAdapters.DEFAULT);
-  }
-
-  @Override
-  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
-    return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
-  }
-
-  @Override
-  public ByteString composeRequestBody() {
-    return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
-  }
 
   public static final class Builder {
     private String projectId;
