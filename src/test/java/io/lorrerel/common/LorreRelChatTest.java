@@ -2,6 +2,7 @@ package io.lorrerel.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,7 +15,6 @@ import io.lorrerel.stubs.ChatServer;
 
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -56,16 +56,9 @@ public class LorreRelChatTest {
         LorreRel.getInstance().setup(app, "p1", backend.url(), chat.url(), "galaxy", false);
         app.getSharedPreferences("lorrerel", 0).edit().putString("password", "pw").commit();
         backend.addMember("neo", Base64.encodeToString("Member:42".getBytes(), Base64.NO_WRAP), "pw");
-        CountDownLatch ok = new CountDownLatch(1);
-        LorreRel.getInstance().signInByLoginId(Robolectric.buildActivity(Activity.class).get(), "neo", new ErrorCallback<String>() {
-            public void onSuccess(String token) {
-                ok.countDown();
-            }
-
-            public void onFailure(LorreRelError error) {
-            }
-        });
-        assertTrue("signed in", ok.await(5, TimeUnit.SECONDS));
+        Answer answer = new Answer();
+        LorreRel.getInstance().signInByLoginId(Robolectric.buildActivity(Activity.class).get(), "neo", answer);
+        assertNotNull("signed in", answer.await().result);
         c.setListener(got::add);
     }
 
