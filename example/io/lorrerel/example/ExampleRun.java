@@ -47,7 +47,6 @@ public class ExampleRun {
             PlayGames.registerAchievement("first_win", 0);
             IapHelper store = IapHelper.getInstance(app);
             store.addProduct("gem_100", "item", "100 gems", 1000, "KRW");
-            store.answerNextPayment(0);
 
             Intent intent = new Intent().putExtra("backend", backend.url()).putExtra("chat", chat.url());
             ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class, intent).setup().get();
