@@ -46,6 +46,11 @@ public class ChatServer {
         return "http://127.0.0.1:" + port;
     }
 
+    /** How many clients are connected now. */
+    public int clients() {
+        return server.getAllClients().size();
+    }
+
     public void stop() {
         server.stop();
     }

@@ -53,12 +53,13 @@ public class LorreRelChat {
     }
 
     /**
-     * Can be called before the first setup or on a socket that is already down; it then only logs.
+     * Can be called before the first setup; it then only logs. A socket that is not connected is
+     * closed too, so one that is still connecting or reconnecting stops retrying.
      */
     private void doDisconnect() {
         LorreRelLog.d("doDisconnect");
 
-        if (socket == null || !socket.connected()) {
+        if (socket == null) {
             LorreRelLog.i("socket was not initiailized. ignored");
             return;
         }
@@ -176,7 +177,7 @@ public class LorreRelChat {
     }
 
     /**
-     * Can be run again. Any connected socket is disconnected first, and a new one is built with
+     * Can be run again. The previous socket is closed first, and a new one is built with
      * the token current at this moment.
      */
     void setup(String projectId, String store, String url) {

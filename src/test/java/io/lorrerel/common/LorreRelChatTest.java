@@ -153,4 +153,14 @@ public class LorreRelChatTest {
         say("new1", "fresh");
         assertEquals("new1:fresh", next());
     }
+
+    @Test
+    public void setupAgainBeforeConnectingLeavesOneSocket() throws Exception {
+        c.setup("p1", "galaxy", chat.url());
+        c.setup("p1", "galaxy", chat.url());
+        assertTrue(until(() -> c.join("room")));
+        assertTrue(say("room", "one"));
+        assertEquals("room:one", next());
+        assertTrue(until(() -> chat.clients() == 1));
+    }
 }
