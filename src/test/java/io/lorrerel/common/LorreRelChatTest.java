@@ -126,6 +126,8 @@ public class LorreRelChatTest {
         assertTrue(until(() -> c.join("room")));
         c.stop();
         assertTrue(until(() -> !c.join("room")));
+        // a start racing the old engine's close can be left to the 30 s reconnection delay
+        assertTrue(until(() -> chat.clients() == 0));
         chat.lastAuthToken = null;
         c.start();
         assertTrue(until(() -> c.join("room")));
