@@ -5,7 +5,8 @@ import android.text.TextUtils;
 
 /**
  * Receives the member query result for a login id. Once it yields a member id, that id is stored
- * and sign-in continues with the stored password and this login id.
+ * and sign-in continues with the stored password and this login id. A login id without a member
+ * is reported as error 3.
  */
 class SignInCallback implements ResultCallback<MemberQuery.Data> {
 
@@ -39,7 +40,7 @@ class SignInCallback implements ResultCallback<MemberQuery.Data> {
             // The raw id can be non-empty while the id taken from it is empty. That case is
             // reported as error 3 and sign-in stops.
             if (TextUtils.isEmpty(memberId)) {
-                errorCallback.onFailure(new LorreRelError(3, "memberid is empty."));
+                onFailure(new LorreRelError(3, "memberid is empty."));
                 return;
             }
             // The member id is saved before sign-in continues, so it stays set even if that
@@ -53,6 +54,8 @@ class SignInCallback implements ResultCallback<MemberQuery.Data> {
                     lorreRel.getPassword(),
                     "",
                     new SignInResultCallback(this));
+        } else {
+            onFailure(new LorreRelError(3, "memberid is empty."));
         }
 
     }

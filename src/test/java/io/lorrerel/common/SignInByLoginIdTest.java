@@ -65,6 +65,7 @@ public class SignInByLoginIdTest {
         assertEquals(401, signIn("bob", "wrong").error.getCode());
         assertEquals("7", preferences.getString("memberId", ""));
         assertEquals(3, signIn("carol", "secret").error.getCode());
+        assertEquals(3, signIn("dave", "secret").error.getCode());
         LorreRel.getInstance().setup(app, "p1", "http://127.0.0.1:1", "http://127.0.0.1:1", "galaxy", true);
         assertEquals(-1, signIn("alice", "secret").error.getCode());
     }
