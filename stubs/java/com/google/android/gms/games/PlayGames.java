@@ -21,6 +21,8 @@ public final class PlayGames {
     /** Null means the device has no account. */
     static String accountPlayerId;
     static String accountDisplayName;
+    /** Whether the account has a profile image. */
+    static boolean accountHasImage = true;
 
     /** Best score per leaderboard id. */
     static final Map<String, Long> BEST_SCORES = new HashMap<>();
@@ -62,11 +64,17 @@ public final class PlayGames {
 
     // ---- test controls ----
 
-    /** Sets the account on the device. A null playerId removes it. */
+    /** Sets the account on the device, with a profile image. A null playerId removes it. */
     public static void setDeviceAccount(String playerId, String displayName) {
+        setDeviceAccount(playerId, displayName, true);
+    }
+
+    /** Sets the account on the device. A null playerId removes it. */
+    public static void setDeviceAccount(String playerId, String displayName, boolean hasImage) {
         synchronized (LOCK) {
             accountPlayerId = playerId;
             accountDisplayName = playerId == null ? null : displayName;
+            accountHasImage = hasImage;
         }
     }
 
@@ -106,6 +114,7 @@ public final class PlayGames {
         synchronized (LOCK) {
             accountPlayerId = null;
             accountDisplayName = null;
+            accountHasImage = true;
             BEST_SCORES.clear();
             ACHIEVEMENTS.clear();
         }

@@ -7,12 +7,14 @@ import android.net.Uri;
 public final class Player {
     private final String playerId;
     private final String displayName;
+    private final boolean hasImage;
     private final long retrievedTimestamp;
     private final PlayerLevelInfo levelInfo = new PlayerLevelInfo(1, 2, false);
 
-    Player(String playerId, String displayName, long retrievedTimestamp) {
+    Player(String playerId, String displayName, boolean hasImage, long retrievedTimestamp) {
         this.playerId = playerId;
         this.displayName = displayName;
+        this.hasImage = hasImage;
         this.retrievedTimestamp = retrievedTimestamp;
     }
 
@@ -46,12 +48,14 @@ public final class Player {
         return imageUri("banner-portrait");
     }
 
+    /** Null when the player has no profile image. */
     public Uri getHiResImageUri() {
-        return imageUri("hires");
+        return hasImage ? imageUri("hires") : null;
     }
 
+    /** Null when the player has no profile image. */
     public Uri getIconImageUri() {
-        return imageUri("icon");
+        return hasImage ? imageUri("icon") : null;
     }
 
     public long getRetrievedTimestamp() {

@@ -12,13 +12,15 @@ public final class PlayersClient {
     public Task<Player> getCurrentPlayer() {
         String playerId;
         String displayName;
+        boolean hasImage;
         synchronized (PlayGames.LOCK) {
             playerId = PlayGames.accountPlayerId;
             displayName = PlayGames.accountDisplayName;
+            hasImage = PlayGames.accountHasImage;
         }
         if (playerId == null) {
             return Tasks.forException(PlayGames.notSignedIn());
         }
-        return Tasks.forResult(new Player(playerId, displayName, System.currentTimeMillis()));
+        return Tasks.forResult(new Player(playerId, displayName, hasImage, System.currentTimeMillis()));
     }
 }

@@ -34,6 +34,7 @@ import io.lorrerel.common.LorreRelLog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -378,7 +379,7 @@ public class LorreRelGooglePlaygame implements LorreRelChannelGPGInterface {
 
         // Checks the id and not the token, because the id is stored before the token is requested.
         if(playerMap != null && playerMap.get("id") != null) {
-            LorreRelUserInfo user = new LorreRelUserInfo((String) playerMap.get("id"), (String) playerMap.get("displayName"), playerMap.get("iconImageUri").toString(), "", (String) playerMap.get("token"));
+            LorreRelUserInfo user = new LorreRelUserInfo((String) playerMap.get("id"), (String) playerMap.get("displayName"), Objects.toString(playerMap.get("iconImageUri"), ""), "", (String) playerMap.get("token"));
             callbacks.onSuccess(user);
         } else {
             callbacks.onFailure(new LorreRelError(2000, "not logined. Did you call login api?"));

@@ -101,13 +101,14 @@ public class LorreRelGooglePlaygameTest {
     public void secondLoginReplacesThePlayer() throws Exception {
         PlayGames.setDeviceAccount("g1", "Ann");
         login();
-        PlayGames.setDeviceAccount("g2", "Bob");
+        PlayGames.setDeviceAccount("g2", "Bob", false);
         login();
         seen.clear();
         gpg.doLocalUser(act, rec);
         JSONObject u = new JSONObject(seen.get(0).toString());
         assertEquals("g2", u.getString("id"));
         assertEquals("Bob", u.getString("name"));
+        assertEquals("", u.getString("profileUrl"));
     }
 
     @Test
