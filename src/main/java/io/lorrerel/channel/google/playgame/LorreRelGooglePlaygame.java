@@ -184,8 +184,13 @@ public class LorreRelGooglePlaygame implements LorreRelChannelGPGInterface {
         LorreRelLog.d("onActivityResult - requestCode : " + requestCode + ", resultCode : " + resultCode);
 
         // Consumes the result of the Play services error dialog so the caller does not route it
-        // elsewhere.
+        // elsewhere. A resolved error starts the login again; otherwise the login is cancelled.
         if(requestCode == REQCODE_ERRDIALOG) {
+            if(resultCode == Activity.RESULT_OK) {
+                doLogin(activity, mRequestCode, mLoginListener);
+            } else if(mLoginListener != null) {
+                mLoginListener.onCancel();
+            }
             return true;
         }
 
@@ -344,7 +349,9 @@ public class LorreRelGooglePlaygame implements LorreRelChannelGPGInterface {
                             }
                             // Released after the loop, because items taken from the buffer must
                             // not be used once it is released.
-                            buf.release();
+                            if(buf != null) {
+                                buf.release();
+                            }
 
                             if(listener != null)
                                 listener.onSuccess(achievement);
