@@ -103,7 +103,7 @@ public final class CcuEnableQuery extends ApolloOperation<CcuEnableQuery.Data, C
 
   public static final class Variables extends Operation.Variables {
     /**
-     * insertion order here is the order c() reports. Being transient, the map stays out of Java
+     * insertion order here is the order valueMap() reports. Being transient, the map stays out of Java
      * serialization.
      */
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();

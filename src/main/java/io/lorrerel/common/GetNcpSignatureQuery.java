@@ -123,7 +123,7 @@ public final class GetNcpSignatureQuery extends ApolloOperation<GetNcpSignatureQ
 
   public static final class Variables extends Operation.Variables {
     /**
-     * the LinkedHashMap keeps insertion order, so c() always lists projectId, method, url in that
+     * the LinkedHashMap keeps insertion order, so valueMap() always lists projectId, method, url in that
      * order.
      */
     private final transient Map<String, Object> valueMap = new LinkedHashMap<>();

@@ -121,7 +121,7 @@ public final class WithDrawMemberMutation extends ApolloOperation<WithDrawMember
       this.memberId = memberId;
       this.valueMap.put("projectId", projectId);
       // the key is "id", not "memberId", because the document declares $id. The Java name and the
-      // wire name differ on purpose, and the writer in b() uses the same key.
+      // wire name differ on purpose, and the writer in marshaller() uses the same key.
       this.valueMap.put("id", memberId);
     }
 
