@@ -178,7 +178,7 @@ public final class GetNcpSignatureQuery extends ApolloOperation<GetNcpSignatureQ
       this.ncpSignature = ncpSignature;
     }
 
-    public GetNcpSignatureQuery.GetNcpSignature getNcpSignature2() {
+    public GetNcpSignatureQuery.GetNcpSignature getNcpSignature() {
       return this.ncpSignature;
     }
 

@@ -48,7 +48,7 @@ public class GraphQLOperationsTest {
     public void getNcpSignature() throws Exception {
         GetNcpSignatureQuery query = GetNcpSignatureQuery.builder().setProjectId("p1").setMethod("GET").setUrl("/v1/x").build();
         assertEquals("{'projectId':'p1','method':'GET','url':'/v1/x'}", body(query, "getNcpSignature"));
-        assertEquals("s", parse(query, "{'getNcpSignature':{'__typename':'NcpSignature','signature':'s','accesskey':'k','timestamp':'9'}}").getNcpSignature2().getSignature());
+        assertEquals("s", parse(query, "{'getNcpSignature':{'__typename':'NcpSignature','signature':'s','accesskey':'k','timestamp':'9'}}").getNcpSignature().getSignature());
     }
 
     @Test
