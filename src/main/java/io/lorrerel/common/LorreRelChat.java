@@ -195,7 +195,7 @@ public class LorreRelChat {
         try {
             doDisconnect();
 
-            io.socket.client.IO.Options opts = new io.socket.client.IO.Options();
+            IO.Options opts = new IO.Options();
             opts.forceNew = true;
             opts.reconnectionDelay = 30000;
             opts.reconnectionDelayMax = 120000;

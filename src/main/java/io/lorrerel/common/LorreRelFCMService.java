@@ -47,7 +47,7 @@ public class LorreRelFCMService extends FirebaseMessagingService {
         Bitmap bitmap = null;
         int size = Math.round(getApplicationContext().getResources().getDisplayMetrics().density * 64.0F);
         try {
-            bitmap = (Bitmap) Glide.with(getApplicationContext()).load(url).asBitmap().into(size, size).get();
+            bitmap = Glide.with(getApplicationContext()).load(url).asBitmap().into(size, size).get();
         } catch (ExecutionException e) {
             Log.e("FCMService", "ExecutionException occurs. check the trace log.");
             e.printStackTrace();
