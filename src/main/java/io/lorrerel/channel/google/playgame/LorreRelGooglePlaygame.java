@@ -338,7 +338,7 @@ public class LorreRelGooglePlaygame implements LorreRelChannelGPGInterface {
 
                                 String id = item.getAchievementId();
                                 // State 0 means the achievement is unlocked
-                                boolean isUnlock = item.getState() == 0;
+                                boolean isUnlock = item.getState() == Achievement.STATE_UNLOCKED;
 
                                 LorreRelLog.d("id = " + id + ", unclocked = " + isUnlock + ", status = " + item.getState() );
                                 // Only unlocked achievements are added, so a locked one is simply
