@@ -163,16 +163,11 @@ public class LorreRelFCMService extends FirebaseMessagingService {
 
                 Handler mHandler = new Handler(Looper.getMainLooper());
                  final String finalClass_name = class_name;
-                 final String finalTitle = title;
-                 final String finalMessage = message;
-                 final int finalIconRes = iconRes;
-                 final String finalChannelName = channelName;
-                 final  String finalBannerImageUrl = bannerImageUrl;
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            showNotification(finalTitle, finalMessage, finalIconRes, Class.forName(finalClass_name), finalChannelName, finalBannerImageUrl);
+                            showNotification(title, message, iconRes, Class.forName(finalClass_name), channelName, bannerImageUrl);
                         }catch (Exception ex) {
                             ex.printStackTrace();
                         }
