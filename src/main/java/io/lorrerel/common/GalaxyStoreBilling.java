@@ -179,7 +179,7 @@ public class GalaxyStoreBilling implements PaymentStore {
             return;
         }
 
-        LorreRelLog.d(("purchase - " + _purchaseVo.dump()));
+        LorreRelLog.d("purchase - " + _purchaseVo.dump());
 
         if (_purchaseVo.getIsConsumable()) { // 소모성 아이템인 경우에만
             String currencyCode = _purchaseVo.getCurrencyCode();
@@ -188,10 +188,10 @@ public class GalaxyStoreBilling implements PaymentStore {
             // and passed to startPayment.
             PurchaseExtraBuilder viaBuilder = new PurchaseExtraBuilder(_purchaseVo.getPassThroughParam());
 
-            LorreRelLog.d(("getUniqueId : " + viaBuilder.getUniqueId()));
-            LorreRelLog.d(("getServerId : " + viaBuilder.getServerId()));
-            LorreRelLog.d(("getPlayerId : " + viaBuilder.getPlayerId()));
-            LorreRelLog.d(("getEtc: " + viaBuilder.getEtc()));
+            LorreRelLog.d("getUniqueId : " + viaBuilder.getUniqueId());
+            LorreRelLog.d("getServerId : " + viaBuilder.getServerId());
+            LorreRelLog.d("getPlayerId : " + viaBuilder.getPlayerId());
+            LorreRelLog.d("getEtc: " + viaBuilder.getEtc());
 
             // The quantity is always 1. The order id sent to the server comes from the
             // pass-through extra, not from the store payment id.
@@ -266,7 +266,7 @@ public class GalaxyStoreBilling implements PaymentStore {
                         }
                     }
                 } else if (_errorVo != null) {
-                    LorreRelLog.d(("getOwnedList: IAP_ERROR code[" + _errorVo.getErrorCode()) + "], message[" + (_errorVo.getErrorString()) + "]");
+                    LorreRelLog.d("getOwnedList: IAP_ERROR code[" + _errorVo.getErrorCode() + "], message[" + _errorVo.getErrorString() + "]");
                 } else {
                     LorreRelLog.d("getOwnedList: error is null");
                 }
@@ -414,7 +414,7 @@ public class GalaxyStoreBilling implements PaymentStore {
         iapHelper.getOwnedList("item", new OnGetOwnedListListener() {
             @Override
             public void onGetOwnedProducts(ErrorVo _errorVo, ArrayList<OwnedProductVo> _ownedList) {
-                LorreRelLog.v(("getOwnedList"));
+                LorreRelLog.v("getOwnedList");
                 if (_errorVo != null && _errorVo.getErrorCode() == 0) {
                     if (_ownedList != null) {
                         LorreRelLog.i("onGetOwnedProducts: ");
